@@ -1,0 +1,67 @@
+package com.gi.talkingpinocchio.ci;
+
+import com.gi.playinglibrary.markets.ci.SamsungDefaultSplash;
+
+/**
+ * Shares layout, icon, style and next activity with SplashNook through SplashConfig.
+ */
+public class SplashSamsung extends SamsungDefaultSplash {
+	
+	@Override
+	public String getStoreUrl() {
+		return "http://www.amazon.com/gp/mas/dl/android?" + getPackageName();
+	}
+	
+	@Override
+	public String getActivityName() {
+		return ".TalkingPinocchio";
+	}
+	
+	@Override
+	public boolean isSplashEnabled() {
+		return true;
+	}
+	
+	@Override
+	public boolean isSplashVisible() {
+		return true;
+	}
+	
+	@Override
+	public int getLayoutId() {
+		return SplashConfig.layoutId;
+	}
+	
+	@Override
+	public int getDelayMillis() {
+		// Zero means no added wait before leaving the splash.
+		return 0;
+	}
+	
+	@Override
+	public String getConfigUrl() {
+		return "http://static.example/Playing/Config/Pinocchio/4.0/config_pinocchio.json";
+	}
+
+	@Override
+	public Integer getIconResourceId() {
+		return SplashConfig.iconResourceId;
+	}
+
+	@Override
+	public Class<?> getNextActivityClass() {
+		return SplashConfig.nextActivityClass;
+	}
+
+	@Override
+	public int getPaddingDp() {
+		return 75;
+	}
+	
+	@Override
+	public int getStyleId() {
+		// Style is looked up on every call from the inherited splashParams rather than being fixed
+		// here.
+		return SplashConfig.getInstance().getStyleId(splashParams);
+	}
+}
