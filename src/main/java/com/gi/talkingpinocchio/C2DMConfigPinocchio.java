@@ -14,7 +14,7 @@ public class C2DMConfigPinocchio extends C2DMConfig {
     public static final NotificationData.TypeIntentNotification TYPE_INTENT_NOTIFICACION = NotificationData.TypeIntentNotification.Start_class;
     public static final String PUSH_NOTIFICATION_ICON = "app_icon_neutral";
     public static final String PUSH_ACTIVITY_CLASS_NAME = "com.gi.talkingpinocchio.Splash";
-    public static final String PUSH_SERVICE_CLASS_NAME = "com.gi.talkingpinocchio.push.C2DMReceiverPinocchio";
+    public static final String PUSH_SERVICE_CLASS_NAME = "com.gi.talkingpinocchio.C2DMReceiverPinocchio";
     public static final String VERSION_ID = "98";
 
     @Override

@@ -10,6 +10,7 @@ public class Splash extends PlayingBaseSplash {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		AdsLibBinding.loadAdsConfig(this);
+		if (getPushEnabled()) new C2DMConfigPinocchio().register(this);
 		super.onCreate(savedInstanceState);
 	}
 
