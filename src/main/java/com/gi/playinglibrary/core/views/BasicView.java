@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
+import com.dd.plist.NSNumber;
 import com.dd.plist.NSObject;
 import com.dd.plist.PropertyListParser;
 import com.gi.playinglibrary.PlayingActivity;
@@ -137,7 +138,7 @@ public class BasicView extends ImageView {
 	}
 
 	private static double num(NSObject number) {
-		return ((com.dd.plist.NSNumber) number).doubleValue();
+		return ((NSNumber) number).doubleValue();
 	}
 
 	public SoundManagerBase getSoundManager() {
