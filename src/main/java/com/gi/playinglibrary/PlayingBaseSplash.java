@@ -78,6 +78,7 @@ public abstract class PlayingBaseSplash extends Activity {
 		while ((n = in.read(buffer)) > 0) {
 			out.write(buffer, 0, n);
 		}
+		in.close();
 		out.close();
 	}
 

@@ -33,7 +33,6 @@ public class SoundManagerBase {
 	private SoundPool effects = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	private Map<String, Integer> effectIds = new HashMap<String, Integer>();
 	private SoundPool pianoPool;
-	private int[] keySoundIds;
 	private List<ImageView> keys;
 	private Thread songThread;
 	private AudioTrack voice;
@@ -68,12 +67,10 @@ public class SoundManagerBase {
 		final NSDictionary piano = (NSDictionary) pianos.get(pianoName);
 		NSObject[] sounds = ((NSArray) piano.get(mode)).getArray();
 		pianoPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
-		keySoundIds = new int[sounds.length];
 		this.keys = keys;
 		for (int i = 0; i < sounds.length; i++) {
-			keySoundIds[i] = pianoPool.load(path(sounds[i]), 1);
 			final ImageView key = keys.get(i);
-			final int keySoundId = keySoundIds[i];
+			final int keySoundId = pianoPool.load(path(sounds[i]), 1);
 			key.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					pianoPool.play(keySoundId, 1, 1, 1, 0, 1);

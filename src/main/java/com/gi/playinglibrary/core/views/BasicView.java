@@ -51,7 +51,7 @@ public class BasicView extends ImageView {
 
 	private final Runnable nextFrame = new Runnable() {
 		public void run() {
-			NSObject[] names = ((NSArray) ((NSDictionary) animations.get(currentAnimation)).get("frames")).getArray();
+			NSObject[] names = frameNames(currentAnimation);
 			if (frameIndex < names.length) {
 				setImageBitmap(frames.get(names[frameIndex++].toString()));
 				handler.postDelayed(this, frameMillis);
@@ -82,7 +82,7 @@ public class BasicView extends ImageView {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inSampleSize = optimizeImages ? 2 : 1;
 				for (String name : animations.keySet()) {
-					for (NSObject frame : ((NSArray) ((NSDictionary) animations.get(name)).get("frames")).getArray()) {
+					for (NSObject frame : frameNames(name)) {
 						loaded.put(frame.toString(), BitmapFactory.decodeFile(new File(directory, frame.toString()).getPath(), options));
 					}
 				}
@@ -94,6 +94,10 @@ public class BasicView extends ImageView {
 				});
 			}
 		}).start();
+	}
+
+	private NSObject[] frameNames(String animationName) {
+		return ((NSArray) ((NSDictionary) animations.get(animationName)).get("frames")).getArray();
 	}
 
 	/** Plays name's frames and sound; the animation that the plist gives as its next one follows. */
