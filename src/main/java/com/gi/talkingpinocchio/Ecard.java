@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gi.adslibrary.AdsLibBinding;
 import com.gi.adslibrary.AdsManager;
@@ -86,7 +87,7 @@ public class Ecard extends Activity{
 		final DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		recalculateEditTextPadding(tarjetaIndex,dm.widthPixels,dm.heightPixels);
+		recalculateEditTextPadding(0,dm.widthPixels,dm.heightPixels);
 
 		imageViewAnimation = (ImageView) findViewById(R.id.imageViewECardAnim);
 
@@ -201,7 +202,7 @@ public class Ecard extends Activity{
 					final Bitmap ecard = Bitmap.createBitmap(tmp);
 					if (ecard == null || ecard.isRecycled()) return;
 					
-					// The field is disabled while saving and sharing. Afterwards the drawing cache
+					// The field is disabled while saving and sharing. After a share the drawing cache
 					// stays off until onResume enables it again.
 					textoTarjeta.setEnabled(false);
 					final String pathRecord= PlayingConstants.PATH_ECARD;
@@ -216,11 +217,12 @@ public class Ecard extends Activity{
 					
 					try {
 						DrawableManager.saveAndShareBitmap(appName, appName, textToShare, pathRecord, ecard, activity,true);
+						textoTarjeta.setDrawingCacheEnabled(false);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(activity, R.string.ecard_not_saved, Toast.LENGTH_LONG).show();
 					}
 					textoTarjeta.setEnabled(true);
-					textoTarjeta.setDrawingCacheEnabled(false);
 				}
 			}
 		});

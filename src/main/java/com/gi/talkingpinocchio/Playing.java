@@ -286,7 +286,7 @@ public class Playing extends PlayingActivity {
 			Log.d("CURRENT_ANIMATION: -> ", currentAnimation);
 			String nextAnim=super.getNextAnimation(currentAnimation);
 			Log.d("NEXT_ANIMATION: -> ", nextAnim);
-			if((currentAnimation.equals("Starting") && nextAnim.equals("Idle"))||!thereIsConnection(activity)){
+			if(currentAnimation.equals("Starting") && (nextAnim.equals("Idle")||!thereIsConnection(activity))){
 				Log.d("_ANIMATION: -> ", "entro en animStarting y animIdle");
 				Playing.this.runOnUiThread(new Runnable() {
 					

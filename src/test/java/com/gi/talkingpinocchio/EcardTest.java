@@ -42,6 +42,7 @@ public class EcardTest {
 		Ecard ecard = Launch.follow(playing, Ecard.class).get();
 		EditText text = (EditText) ecard.findViewById(R.id.editTextECard);
 		assertEquals(R.drawable.ecard1, background(text));
+		int firstPadding = text.getPaddingTop();
 		assertFalse(text.getHint().toString().isEmpty());
 		ecard.findViewById(R.id.textButton).performClick();
 		text.setText("Hola Pinocchio");
@@ -70,5 +71,11 @@ public class EcardTest {
 		assertFalse(InterstitialFlagManager.canshowAds);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertTrue(InterstitialFlagManager.canshowAds);
+
+		// Reopened, the card starts again on the first background with that background's padding.
+		playing.findViewById(R.id.imageButtonSend).performClick();
+		text = (EditText) Launch.follow(playing, Ecard.class).get().findViewById(R.id.editTextECard);
+		assertEquals(R.drawable.ecard1, background(text));
+		assertEquals(firstPadding, text.getPaddingTop());
 	}
 }

@@ -11,9 +11,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.SoundPool;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -151,10 +153,13 @@ public class PlayingTest {
 	}
 
 	@Test
-	public void fluteModePlaysKeysAndSongs() throws Exception {
+	public void fluteModePlaysKeysAndSongsEvenOffline() throws Exception {
 		Playing playing = startPlaying();
+		shadowOf((ConnectivityManager) playing.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		playing.findViewById(R.id.imageButtonFlauta).performClick();
 		assertEquals("saca_flauta", animation(playing));
+		waitUntil(() -> animation(playing).equals("Idle"));
+		assertEquals(R.drawable.btn_music_on, imageOf((ImageView) playing.findViewById(R.id.imageButtonFlauta)));
 		assertEquals(View.VISIBLE, playing.findViewById(R.id.layoutPiano).getVisibility());
 		assertEquals(View.VISIBLE, playing.findViewById(R.id.linearNumeros).getVisibility());
 		SoundPool pool = (SoundPool) Launch.field(SoundManagerBase.class, "pianoPool", character(playing).getSoundManager());

@@ -3,9 +3,11 @@ package com.gi.talkingpinocchio;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.gi.playinglibrary.markets.ci.DefaultSplash;
 import com.gi.talkingpinocchio.ci.SplashNook;
 import com.gi.talkingpinocchio.ci.SplashSamsung;
 
@@ -28,6 +30,7 @@ public class StoreSplashTest {
 		ImageView icon = (ImageView) store.findViewById(R.id.splashIcon);
 		assertEquals(R.drawable.app_icon_neutral, Launch.imageOf(icon));
 		assertEquals((int) (75 * store.getResources().getDisplayMetrics().density), icon.getPaddingTop());
+		assertEquals(store.getPackageName(), Uri.parse(((DefaultSplash) store).getStoreUrl()).getQueryParameter("p"));
 		Launch.waitUntil(store::isFinishing);
 		final Playing playing = Launch.playingFrom(Launch.follow(store, Splash.class).get());
 		Launch.waitUntil(() -> playing.findViewById(R.id.layoutButtons).getVisibility() == View.VISIBLE);

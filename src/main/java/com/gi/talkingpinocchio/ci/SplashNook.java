@@ -10,7 +10,7 @@ public class SplashNook extends NookDefaultSplash {
 	
 	@Override
 	public String getStoreUrl() {
-		return "http://www.amazon.com/gp/mas/dl/android?" + getPackageName();
+		return "http://www.amazon.com/gp/mas/dl/android?p=" + getPackageName();
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ public class SplashSamsung extends SamsungDefaultSplash {
 	
 	@Override
 	public String getStoreUrl() {
-		return "http://www.amazon.com/gp/mas/dl/android?" + getPackageName();
+		return "http://www.amazon.com/gp/mas/dl/android?p=" + getPackageName();
 	}
 	
 	@Override
