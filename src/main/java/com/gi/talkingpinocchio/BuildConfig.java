@@ -8,7 +8,7 @@ public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String DIRECTORY_NAME = ".TalkingPinocchio";
     public static final boolean EXPANSION_FILE = false;
-    public static final Integer EXPANSION_FILE_VERSION;
+    public static final Integer EXPANSION_FILE_VERSION = 0;
     public static final String FLAVOR = "google";
     public static final boolean PURCHASE_BUTTON_ENABLE = true;
     public static final boolean PUSH_ENABLED = true;
@@ -18,10 +18,4 @@ public final class BuildConfig {
     public static final int VERSION_CODE = 10442075;
     public static final String VERSION_NAME = "2.0.7.5";
     public static final boolean VIDEO_SPLASH_ENABLED = true;
-
-    static {
-        Integer num;
-        num = 0;
-        EXPANSION_FILE_VERSION = num;
-    }
 }
