@@ -34,17 +34,13 @@ public class C2DMReceiverPinocchio extends C2DMReceiver {
                             // checkAlive is set.
                             if (notificationData.getCheckAlive()) {
                                 notifiCRMIsAlive(applicationContext, notificationData, c2dmData);
-                                return;
                             }
-                            return;
                         }
-                        return;
+                        break;
                     case Check:
                         // Check messages report alive without showing a notification.
                         notifiCRMIsAlive(applicationContext, notificationData, c2dmData);
-                        return;
-                    default:
-                        return;
+                        break;
                 }
             }
         }
