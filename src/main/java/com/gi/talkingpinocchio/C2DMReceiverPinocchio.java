@@ -29,17 +29,17 @@ public class C2DMReceiverPinocchio extends C2DMReceiver {
                         // Only View_link intents are shown; Notification messages with any other
                         // intent type do nothing.
                         if (intentType.equals(NotificationData.TypeIntentNotification.View_link)) {
-                            notifyByNotifiactionStatusBar(applicationContext, notificationData);
+                            notifyByNotificationStatusBar(applicationContext, notificationData);
                             // The alive report follows the status-bar notification, and only when
                             // checkAlive is set.
                             if (notificationData.getCheckAlive()) {
-                                notifiCRMIsAlive(applicationContext, notificationData, c2dmData);
+                                notifyCRMIsAlive(applicationContext, notificationData, c2dmData);
                             }
                         }
                         break;
                     case Check:
                         // Check messages report alive without showing a notification.
-                        notifiCRMIsAlive(applicationContext, notificationData, c2dmData);
+                        notifyCRMIsAlive(applicationContext, notificationData, c2dmData);
                         break;
                 }
             }

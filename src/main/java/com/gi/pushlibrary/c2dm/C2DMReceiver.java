@@ -51,7 +51,7 @@ public class C2DMReceiver extends IntentService {
 		return type != null || intentType != null || title != null || text != null || link != null || alive != null;
 	}
 
-	protected void notifyByNotifiactionStatusBar(Context context, NotificationData data) {
+	protected void notifyByNotificationStatusBar(Context context, NotificationData data) {
 		Intent open = data.getTypeIntentNotification() == NotificationData.TypeIntentNotification.View_link
 				? new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink()))
 				: new Intent().setClassName(context, data.getMainClassQualifiedName());
@@ -63,7 +63,7 @@ public class C2DMReceiver extends IntentService {
 	}
 
 	/** Posts the registration id, package and title to the app's push_crm_url; failures are only logged. */
-	protected void notifiCRMIsAlive(Context context, NotificationData data, C2DMData c2dmData) {
+	protected void notifyCRMIsAlive(Context context, NotificationData data, C2DMData c2dmData) {
 		try {
 			Resources res = context.getResources();
 			String pkg = context.getPackageName();
