@@ -103,13 +103,12 @@ public class Playing extends PlayingActivity {
 				getString(R.string.app_name), getString(R.string.tell_a_friend), true, true,
 				"https://play.google.com/store/apps/details?id=com.gi.talkingpinocchio"));
 
-		final Playing playing=this;
 		ImageButton btTarjeta = (ImageButton) findViewById(R.id.imageButtonSend);
 		btTarjeta.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				new OpenActivityListener(playing, Ecard.class).onClick(v);
+				new OpenActivityListener(Playing.this, Ecard.class).onClick(v);
 			}
 		});
 	}
@@ -464,9 +463,8 @@ public class Playing extends PlayingActivity {
 	private void showNewGift() {
 		hideGifts();
 		boolean diffGiftAssigned=false;
-		int giftIndex=-1;
+		int giftIndex=lastGiftIndex;
 		int numTries=0;
-		giftIndex = lastGiftIndex;
 		// up to 5 tries to pick a gift different from the last one shown
 		while(!diffGiftAssigned && numTries<5){
 			giftIndex = rnd.nextInt(giftDrawableIds.size());
