@@ -22,6 +22,7 @@ import com.gi.playinglibrary.core.utils.AnimationFactory;
 import com.gi.playinglibrary.core.utils.SoundManagerBase;
 import com.gi.playinglibrary.core.views.BasicView;
 import com.gi.playinglibrary.extras.promo.PromoBannerDialog;
+import com.gi.talkingpinocchio.constants.Constants;
 import com.gi.talkingpinocchio.data.SongsList;
 import com.gi.talkingpinocchio.listener.SongListener;
 
@@ -75,7 +76,7 @@ public class Playing extends PlayingActivity {
 
 			@Override
 			public void onClick(View v) {
-				changeUI(2);
+				changeUI(Constants.UIMODE_FLAUTA);
 			}
 		});
 
@@ -84,7 +85,7 @@ public class Playing extends PlayingActivity {
 
 			@Override
 			public void onClick(View v) {
-				character.playAnimation("saca_juguete");
+				character.playAnimation(Constants.ANIM_SACA_JUGUETE);
 			}
 		});
 
@@ -93,7 +94,7 @@ public class Playing extends PlayingActivity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=ldbNRNCDbvM"));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.URL_CUENTO));
 				startActivity(intent);
 			}
 		});
@@ -101,7 +102,7 @@ public class Playing extends PlayingActivity {
 		ImageView btTellAFriend = (ImageView) findViewById(R.id.imageViewTellAFriend);
 		btTellAFriend.setOnClickListener(new TellAFriendListener(this, getString(R.string.share),
 				getString(R.string.app_name), getString(R.string.tell_a_friend), true, true,
-				"https://play.google.com/store/apps/details?id=com.gi.talkingpinocchio"));
+				Constants.DIRECCION_MARKET));
 
 		ImageButton btTarjeta = (ImageButton) findViewById(R.id.imageButtonSend);
 		btTarjeta.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +152,7 @@ public class Playing extends PlayingActivity {
 		pinocchio.setMinAutoRecordAmplitude(getMinAutoRecordAmplitude().intValue());
 		FrameLayout layoutPiano = (FrameLayout) findViewById(R.id.layoutPiano);
 		SoundManagerBase sm = pinocchio.getSoundManager();
-		sm.createPiano("Piano1", layoutPiano, getPianoButtonList(), null, 3, "ModeFlute");
+		sm.createPiano(Constants.PIANO_NAME, layoutPiano, getPianoButtonList(), null, 3, Constants.PIANO_MODE_FLAUTA);
 
 		return pinocchio;
 	}
@@ -168,7 +169,7 @@ public class Playing extends PlayingActivity {
 				ImageView imgBtnGrabar = (ImageView) findViewById(R.id.imageButtonGrabar);
 				imgBtnGrabar.setImageResource(R.drawable.btn_grabar_off);
 				break;
-			case 2:
+			case Constants.UIMODE_FLAUTA:
 				ImageView imgBtnFlauta = (ImageView) findViewById(R.id.imageButtonFlauta);
 				imgBtnFlauta.setImageResource(R.drawable.btn_music_off);
 
@@ -181,7 +182,7 @@ public class Playing extends PlayingActivity {
 				character.getSoundManager().stopSongThread();
 				songList.resetNumeros();
 
-				character.playAnimation("guarda_flauta");
+				character.playAnimation(Constants.ANIM_GUARDA_FLAUTA);
 				break;
 			}
 			switch (UIMode) {
@@ -192,7 +193,7 @@ public class Playing extends PlayingActivity {
 				ImageView imgBtnGrabar = (ImageView) findViewById(R.id.imageButtonGrabar);
 				imgBtnGrabar.setImageResource(R.drawable.btn_grabar_on);
 				break;
-			case 2:
+			case Constants.UIMODE_FLAUTA:
 				mostrarCortinilla();
 				ImageView imgBtnFlauta = (ImageView) findViewById(R.id.imageButtonFlauta);
 				imgBtnFlauta.setImageResource(R.drawable.btn_music_on);
@@ -205,7 +206,7 @@ public class Playing extends PlayingActivity {
 
 				associateListenersToMusicNumberButtons();
 
-				character.playAnimation("saca_flauta");
+				character.playAnimation(Constants.ANIM_SACA_FLAUTA);
 				break;
 			}
 
@@ -215,7 +216,7 @@ public class Playing extends PlayingActivity {
 
 	@Override
 	protected String getMarketUrl() {
-		return "https://play.google.com/store/apps/details?id=com.gi.talkingpinocchio";
+		return Constants.DIRECCION_MARKET;
 	}
 	
 	@Override
@@ -301,14 +302,14 @@ public class Playing extends PlayingActivity {
 		@Override
 		protected void specialAnimationActions(final String animationName){
 			super.specialAnimationActions(animationName);
-			if(animationName.equals("saca_juguete")){			
+			if(animationName.equals(Constants.ANIM_SACA_JUGUETE)){			
 				handler.post(new Runnable() {
 					public void run() {
 						showNewGift();
 					}
 				});
 			}else{
-				if(!animationName.equals("enseña_juguete")){
+				if(!animationName.equals(Constants.ANIM_ENSEÑA_JUGUETE)){
 					handler.post(new Runnable() {
 						public void run() {
 							hideGifts();
@@ -323,43 +324,43 @@ public class Playing extends PlayingActivity {
 
 		ImageButton btUno = (ImageButton) findViewById(R.id.btUno);
 		btUno.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 0, R.drawable.btn_1_on, "chords"));
+				Constants.PIANO_NAME, 0, R.drawable.btn_1_on, "chords"));
 
 		ImageButton btDos = (ImageButton) findViewById(R.id.btDos);
 		btDos.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 1, R.drawable.btn_2_on, "chords"));
+				Constants.PIANO_NAME, 1, R.drawable.btn_2_on, "chords"));
 
 		ImageButton btTres = (ImageButton) findViewById(R.id.btTres);
 		btTres.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 2, R.drawable.btn_3_on, "chords"));
+				Constants.PIANO_NAME, 2, R.drawable.btn_3_on, "chords"));
 
 		ImageButton btCuatro = (ImageButton) findViewById(R.id.btCuatro);
 		btCuatro.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 3, R.drawable.btn_4_on, "chords"));
+				Constants.PIANO_NAME, 3, R.drawable.btn_4_on, "chords"));
 
 		ImageButton btCinco = (ImageButton) findViewById(R.id.btCinco);
 		btCinco.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 4, R.drawable.btn_5_on, "chords"));
+				Constants.PIANO_NAME, 4, R.drawable.btn_5_on, "chords"));
 
 		ImageButton btSeis = (ImageButton) findViewById(R.id.btSeis);
 		btSeis.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 5, R.drawable.btn_6_on, "chords"));
+				Constants.PIANO_NAME, 5, R.drawable.btn_6_on, "chords"));
 
 		ImageButton btSiete = (ImageButton) findViewById(R.id.btSiete);
 		btSiete.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 6, R.drawable.btn_7_on, "chords"));
+				Constants.PIANO_NAME, 6, R.drawable.btn_7_on, "chords"));
 
 		ImageButton btOcho = (ImageButton) findViewById(R.id.btOcho);
 		btOcho.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 7, R.drawable.btn_8_on, "chords"));
+				Constants.PIANO_NAME, 7, R.drawable.btn_8_on, "chords"));
 
 		ImageButton btNueve = (ImageButton) findViewById(R.id.btNueve);
 		btNueve.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 8, R.drawable.btn_9_on, "chords"));
+				Constants.PIANO_NAME, 8, R.drawable.btn_9_on, "chords"));
 
 		ImageButton btDiez = (ImageButton) findViewById(R.id.btDiez);
 		btDiez.setOnClickListener(new SongMTXListener(character, songList,
-				"Piano1", 9, R.drawable.btn_10_on, "chords"));
+				Constants.PIANO_NAME, 9, R.drawable.btn_10_on, "chords"));
 
 	}
 
