@@ -57,7 +57,7 @@ public abstract class PlayingActivity extends Activity {
 				openUrl(getMarketUrl());
 			}
 		});
-		ImageView purchase = (ImageView) findViewById(R.id.imageButtonCompra);
+		ImageView purchase = findViewById(R.id.imageButtonCompra);
 		purchase.setImageResource(getResIdImagePremium());
 		purchase.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -79,20 +79,20 @@ public class Ecard extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pinocchio_ecard);
 
-		backBtn = (ImageButton) findViewById(R.id.backButton);
-		writeBtn =  (ImageButton) findViewById(R.id.textButton);
-		sendBtn =  (ImageButton) findViewById(R.id.sendButton);
-		textoTarjeta = (EditText)findViewById(R.id.editTextECard);
+		backBtn = findViewById(R.id.backButton);
+		writeBtn = findViewById(R.id.textButton);
+		sendBtn = findViewById(R.id.sendButton);
+		textoTarjeta = findViewById(R.id.editTextECard);
 
 		final DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		recalculateEditTextPadding(0,dm.widthPixels,dm.heightPixels);
 
-		imageViewAnimation = (ImageView) findViewById(R.id.imageViewECardAnim);
+		imageViewAnimation = findViewById(R.id.imageViewECardAnim);
 
-		cambiaFondoIzq = (ImageButton) findViewById(R.id.buttonPrev);
-		cambiaFondoDer = (ImageButton) findViewById(R.id.buttonNext);
+		cambiaFondoIzq = findViewById(R.id.buttonPrev);
+		cambiaFondoDer = findViewById(R.id.buttonNext);
 
 		activity = this;
 

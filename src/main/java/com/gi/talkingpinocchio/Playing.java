@@ -62,7 +62,7 @@ public class Playing extends PlayingActivity {
 
 		initGifts();
 
-		ImageView btGrabar = (ImageView) findViewById(R.id.imageButtonGrabar);
+		ImageView btGrabar = findViewById(R.id.imageButtonGrabar);
 		btGrabar.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -71,7 +71,7 @@ public class Playing extends PlayingActivity {
 			}
 		});
 
-		ImageView btFlauta = (ImageView) findViewById(R.id.imageButtonFlauta);
+		ImageView btFlauta = findViewById(R.id.imageButtonFlauta);
 		btFlauta.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -80,7 +80,7 @@ public class Playing extends PlayingActivity {
 			}
 		});
 
-		ImageView imgJuguete = (ImageView) findViewById(R.id.imgJuguete);
+		ImageView imgJuguete = findViewById(R.id.imgJuguete);
 		imgJuguete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -89,7 +89,7 @@ public class Playing extends PlayingActivity {
 			}
 		});
 
-		ImageView btCuento = (ImageView) findViewById(R.id.imageButtonCuento);
+		ImageView btCuento = findViewById(R.id.imageButtonCuento);
 		btCuento.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -99,12 +99,12 @@ public class Playing extends PlayingActivity {
 			}
 		});
 
-		ImageView btTellAFriend = (ImageView) findViewById(R.id.imageViewTellAFriend);
+		ImageView btTellAFriend = findViewById(R.id.imageViewTellAFriend);
 		btTellAFriend.setOnClickListener(new TellAFriendListener(this, getString(R.string.share),
 				getString(R.string.app_name), getString(R.string.tell_a_friend), true, true,
 				Constants.DIRECCION_MARKET));
 
-		ImageButton btTarjeta = (ImageButton) findViewById(R.id.imageButtonSend);
+		ImageButton btTarjeta = findViewById(R.id.imageButtonSend);
 		btTarjeta.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -150,7 +150,7 @@ public class Playing extends PlayingActivity {
 			directoryName, firstAnimationName, maxFps,
 			optimizeImages);
 		pinocchio.setMinAutoRecordAmplitude(getMinAutoRecordAmplitude().intValue());
-		FrameLayout layoutPiano = (FrameLayout) findViewById(R.id.layoutPiano);
+		FrameLayout layoutPiano = findViewById(R.id.layoutPiano);
 		SoundManagerBase sm = pinocchio.getSoundManager();
 		sm.createPiano(Constants.PIANO_NAME, layoutPiano, getPianoButtonList(), null, 3, Constants.PIANO_MODE_FLAUTA);
 
@@ -166,11 +166,11 @@ public class Playing extends PlayingActivity {
 				showButtonsLoading();
 				break;
 			case 1:
-				ImageView imgBtnGrabar = (ImageView) findViewById(R.id.imageButtonGrabar);
+				ImageView imgBtnGrabar = findViewById(R.id.imageButtonGrabar);
 				imgBtnGrabar.setImageResource(R.drawable.btn_grabar_off);
 				break;
 			case Constants.UIMODE_FLAUTA:
-				ImageView imgBtnFlauta = (ImageView) findViewById(R.id.imageButtonFlauta);
+				ImageView imgBtnFlauta = findViewById(R.id.imageButtonFlauta);
 				imgBtnFlauta.setImageResource(R.drawable.btn_music_off);
 
 				View layoutPiano = findViewById(R.id.layoutPiano);
@@ -190,12 +190,12 @@ public class Playing extends PlayingActivity {
 				if(lastUIMode != 0){
 					mostrarCortinilla();
 				}
-				ImageView imgBtnGrabar = (ImageView) findViewById(R.id.imageButtonGrabar);
+				ImageView imgBtnGrabar = findViewById(R.id.imageButtonGrabar);
 				imgBtnGrabar.setImageResource(R.drawable.btn_grabar_on);
 				break;
 			case Constants.UIMODE_FLAUTA:
 				mostrarCortinilla();
-				ImageView imgBtnFlauta = (ImageView) findViewById(R.id.imageButtonFlauta);
+				ImageView imgBtnFlauta = findViewById(R.id.imageButtonFlauta);
 				imgBtnFlauta.setImageResource(R.drawable.btn_music_on);
 
 				View layoutPiano = findViewById(R.id.layoutPiano);
@@ -322,43 +322,43 @@ public class Playing extends PlayingActivity {
 
 	private void associateListenersToMusicNumberButtons() {
 
-		ImageButton btUno = (ImageButton) findViewById(R.id.btUno);
+		ImageButton btUno = findViewById(R.id.btUno);
 		btUno.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 0, R.drawable.btn_1_on, "chords"));
 
-		ImageButton btDos = (ImageButton) findViewById(R.id.btDos);
+		ImageButton btDos = findViewById(R.id.btDos);
 		btDos.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 1, R.drawable.btn_2_on, "chords"));
 
-		ImageButton btTres = (ImageButton) findViewById(R.id.btTres);
+		ImageButton btTres = findViewById(R.id.btTres);
 		btTres.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 2, R.drawable.btn_3_on, "chords"));
 
-		ImageButton btCuatro = (ImageButton) findViewById(R.id.btCuatro);
+		ImageButton btCuatro = findViewById(R.id.btCuatro);
 		btCuatro.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 3, R.drawable.btn_4_on, "chords"));
 
-		ImageButton btCinco = (ImageButton) findViewById(R.id.btCinco);
+		ImageButton btCinco = findViewById(R.id.btCinco);
 		btCinco.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 4, R.drawable.btn_5_on, "chords"));
 
-		ImageButton btSeis = (ImageButton) findViewById(R.id.btSeis);
+		ImageButton btSeis = findViewById(R.id.btSeis);
 		btSeis.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 5, R.drawable.btn_6_on, "chords"));
 
-		ImageButton btSiete = (ImageButton) findViewById(R.id.btSiete);
+		ImageButton btSiete = findViewById(R.id.btSiete);
 		btSiete.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 6, R.drawable.btn_7_on, "chords"));
 
-		ImageButton btOcho = (ImageButton) findViewById(R.id.btOcho);
+		ImageButton btOcho = findViewById(R.id.btOcho);
 		btOcho.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 7, R.drawable.btn_8_on, "chords"));
 
-		ImageButton btNueve = (ImageButton) findViewById(R.id.btNueve);
+		ImageButton btNueve = findViewById(R.id.btNueve);
 		btNueve.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 8, R.drawable.btn_9_on, "chords"));
 
-		ImageButton btDiez = (ImageButton) findViewById(R.id.btDiez);
+		ImageButton btDiez = findViewById(R.id.btDiez);
 		btDiez.setOnClickListener(new SongMTXListener(character, songList,
 				Constants.PIANO_NAME, 9, R.drawable.btn_10_on, "chords"));
 
@@ -399,19 +399,19 @@ public class Playing extends PlayingActivity {
 	private List<ImageView> getPianoButtonList() {
 		List<ImageView> pianoButtons = new ArrayList<ImageView>();
 
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla1));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla2));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla3));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla4));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla5));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla6));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla7));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla8));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla9));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla10));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla11));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla12));
-		pianoButtons.add((ImageView) findViewById(R.id.ibtTecla13));
+		pianoButtons.add(findViewById(R.id.ibtTecla1));
+		pianoButtons.add(findViewById(R.id.ibtTecla2));
+		pianoButtons.add(findViewById(R.id.ibtTecla3));
+		pianoButtons.add(findViewById(R.id.ibtTecla4));
+		pianoButtons.add(findViewById(R.id.ibtTecla5));
+		pianoButtons.add(findViewById(R.id.ibtTecla6));
+		pianoButtons.add(findViewById(R.id.ibtTecla7));
+		pianoButtons.add(findViewById(R.id.ibtTecla8));
+		pianoButtons.add(findViewById(R.id.ibtTecla9));
+		pianoButtons.add(findViewById(R.id.ibtTecla10));
+		pianoButtons.add(findViewById(R.id.ibtTecla11));
+		pianoButtons.add(findViewById(R.id.ibtTecla12));
+		pianoButtons.add(findViewById(R.id.ibtTecla13));
 
 		return pianoButtons;
 	}
@@ -479,8 +479,8 @@ public class Playing extends PlayingActivity {
 
 		Integer giftId = giftDrawableIds.get(giftIndex);
 
-		ImageView imgJuguete = (ImageView) findViewById(R.id.imgJuguete);
-		ImageView aura = (ImageView) findViewById(R.id.imageViewAura);
+		ImageView imgJuguete = findViewById(R.id.imgJuguete);
+		ImageView aura = findViewById(R.id.imageViewAura);
 		imgJuguete.setImageResource(giftId);
 		imgJuguete.invalidate();
 		imgJuguete.setVisibility(View.VISIBLE);
@@ -505,8 +505,8 @@ public class Playing extends PlayingActivity {
 	}
 
 	private void hideGifts(){
-		ImageView imgJuguete = (ImageView) findViewById(R.id.imgJuguete);
-		ImageView aura = (ImageView) findViewById(R.id.imageViewAura);
+		ImageView imgJuguete = findViewById(R.id.imgJuguete);
+		ImageView aura = findViewById(R.id.imageViewAura);
 		imgJuguete.setVisibility(View.GONE);
 		aura.setVisibility(View.GONE);
 	}

@@ -26,7 +26,7 @@ public class CustomSongListWithDance extends SongsList {
 	 * missing view is skipped.
 	 */
 	public void playRandomDanceAnimation(){
-		ImageButton b = (ImageButton)activity.findViewById(danceButtonViewIds.get(new Random().nextInt(danceButtonViewIds.size())));
+		ImageButton b = activity.findViewById(danceButtonViewIds.get(new Random().nextInt(danceButtonViewIds.size())));
 		if(b!=null)
 			b.performClick();				
 	}

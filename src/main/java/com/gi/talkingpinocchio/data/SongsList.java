@@ -26,7 +26,7 @@ public class SongsList{
 	 */
 	public void setImageViewDrawable(final int imgViewId, final int newDrawableId){
 		try{			
-			ImageView imgView = (ImageView)activity.findViewById(imgViewId);				
+			ImageView imgView = activity.findViewById(imgViewId);				
 			if(imgView != null)
 				imgView.setBackgroundResource(newDrawableId);
 		}

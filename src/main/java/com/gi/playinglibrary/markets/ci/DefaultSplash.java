@@ -26,7 +26,7 @@ public abstract class DefaultSplash extends Activity {
 		}
 		setContentView(getLayoutId());
 		if (isSplashVisible()) {
-			ImageView icon = (ImageView) findViewById(R.id.splashIcon);
+			ImageView icon = findViewById(R.id.splashIcon);
 			int padding = (int) (getPaddingDp() * getResources().getDisplayMetrics().density);
 			icon.setPadding(padding, padding, padding, padding);
 			icon.setImageResource(getIconResourceId());
