@@ -113,10 +113,6 @@ public class Ecard extends Activity{
 		// Sending and switching backgrounds both read getDrawingCache(), which stays null unless
 		// the cache is enabled.
 		textoTarjeta.setDrawingCacheEnabled(true);
-
-
-
-		
 	}
 
 	@Override
@@ -173,24 +169,6 @@ public class Ecard extends Activity{
 
 			@Override
 			public void onClick(View v) {
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 				final Bitmap tmp =textoTarjeta.getDrawingCache();
 				if (tmp == null || tmp.isRecycled()) {
 					Log.e("tag", "SEND BITMAP error");
@@ -226,12 +204,6 @@ public class Ecard extends Activity{
 				}
 			}
 		});
-
-
-
-
-
-
 
 
 		cambiaFondoIzq.setOnClickListener(new OnClickListenerChangeFondos(-1));
