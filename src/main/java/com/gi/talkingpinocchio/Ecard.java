@@ -169,15 +169,15 @@ public class Ecard extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				final Bitmap tmp =textoTarjeta.getDrawingCache();
-				if (tmp == null || tmp.isRecycled()) {
+				final Bitmap drawingCache =textoTarjeta.getDrawingCache();
+				if (drawingCache == null || drawingCache.isRecycled()) {
 					Log.e("tag", "SEND BITMAP error");
 					return;
 				}else{
 
 					// Copied, because the cache bitmap belongs to the view and is dropped once the
 					// cache is disabled below.
-					final Bitmap ecard = Bitmap.createBitmap(tmp);
+					final Bitmap ecard = Bitmap.createBitmap(drawingCache);
 					if (ecard == null || ecard.isRecycled()) return;
 					
 					// The field is disabled while saving and sharing. After a share the drawing cache
