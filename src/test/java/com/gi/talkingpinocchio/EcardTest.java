@@ -40,7 +40,7 @@ public class EcardTest {
 		Playing playing = Launch.startPlaying();
 		playing.findViewById(R.id.imageButtonSend).performClick();
 		Ecard ecard = Launch.follow(playing, Ecard.class).get();
-		EditText text = (EditText) ecard.findViewById(R.id.editTextECard);
+		EditText text = ecard.findViewById(R.id.editTextECard);
 		assertEquals(R.drawable.ecard1, background(text));
 		int firstPadding = text.getPaddingTop();
 		assertFalse(text.getHint().toString().isEmpty());

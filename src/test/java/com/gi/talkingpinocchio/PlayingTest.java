@@ -65,7 +65,7 @@ public class PlayingTest {
 		});
 		assertEquals(Arrays.asList("Starting", "Idle"), seen);
 		assertTrue(character(playing).getDrawable() instanceof BitmapDrawable);
-		assertEquals(R.drawable.btn_grabar_on, imageOf((ImageView) playing.findViewById(R.id.imageButtonGrabar)));
+		assertEquals(R.drawable.btn_grabar_on, imageOf(playing.findViewById(R.id.imageButtonGrabar)));
 		// A later start finds the files unpacked and leaves them as they are.
 		File frame = file("st_0.png");
 		assertTrue(frame.delete());
@@ -82,7 +82,7 @@ public class PlayingTest {
 	public void chestShowsGiftAndTappingItShowsAnother() throws Exception {
 		Playing playing = startPlaying();
 		BasicView character = character(playing);
-		ImageView gift = (ImageView) playing.findViewById(R.id.imgJuguete);
+		ImageView gift = playing.findViewById(R.id.imgJuguete);
 		touch(character, 0.5f, 0.1f);
 		assertEquals("Idle", animation(playing));
 		touch(character, 0.5f, 0.7f);
@@ -101,8 +101,8 @@ public class PlayingTest {
 		Playing playing = startPlaying();
 		playing.findViewById(R.id.imageButtonFlauta).performClick();
 		Launch.playing.pause().resume();
-		assertEquals(R.drawable.btn_grabar_on, imageOf((ImageView) playing.findViewById(R.id.imageButtonGrabar)));
-		assertEquals(R.drawable.btn_music_off, imageOf((ImageView) playing.findViewById(R.id.imageButtonFlauta)));
+		assertEquals(R.drawable.btn_grabar_on, imageOf(playing.findViewById(R.id.imageButtonGrabar)));
+		assertEquals(R.drawable.btn_music_off, imageOf(playing.findViewById(R.id.imageButtonFlauta)));
 		waitUntil(() -> playing.findViewById(R.id.layoutPiano).getVisibility() == View.GONE);
 	}
 
@@ -159,11 +159,11 @@ public class PlayingTest {
 		playing.findViewById(R.id.imageButtonFlauta).performClick();
 		assertEquals("saca_flauta", animation(playing));
 		waitUntil(() -> animation(playing).equals("Idle"));
-		assertEquals(R.drawable.btn_music_on, imageOf((ImageView) playing.findViewById(R.id.imageButtonFlauta)));
+		assertEquals(R.drawable.btn_music_on, imageOf(playing.findViewById(R.id.imageButtonFlauta)));
 		assertEquals(View.VISIBLE, playing.findViewById(R.id.layoutPiano).getVisibility());
 		assertEquals(View.VISIBLE, playing.findViewById(R.id.linearNumeros).getVisibility());
 		SoundPool pool = (SoundPool) Launch.field(SoundManagerBase.class, "pianoPool", character(playing).getSoundManager());
-		ImageView key = (ImageView) playing.findViewById(R.id.ibtTecla3);
+		ImageView key = playing.findViewById(R.id.ibtTecla3);
 		key.performClick();
 		assertEquals(1, keysPlayed(pool, 3));
 		assertNotNull(key.getColorFilter());
@@ -219,7 +219,7 @@ public class PlayingTest {
 		assertTrue(extras.getBoolean("Ads_enabled"));
 		assertFalse(extras.getBoolean("Market_reference_enabled"));
 
-		ImageView purchase = (ImageView) playing.findViewById(R.id.imageButtonCompra);
+		ImageView purchase = playing.findViewById(R.id.imageButtonCompra);
 		assertEquals(R.drawable.billing_img_pinochio, imageOf(purchase));
 		purchase.performClick();
 		assertEquals(store + "premium", shadow.getNextStartedActivity().getDataString());

@@ -27,7 +27,7 @@ public class StoreSplashTest {
 
 	private static void showsIconThenOpensSplash(Class<? extends Activity> type) throws InterruptedException {
 		Activity store = Robolectric.buildActivity(type).setup().get();
-		ImageView icon = (ImageView) store.findViewById(R.id.splashIcon);
+		ImageView icon = store.findViewById(R.id.splashIcon);
 		assertEquals(R.drawable.app_icon_neutral, Launch.imageOf(icon));
 		assertEquals((int) (75 * store.getResources().getDisplayMetrics().density), icon.getPaddingTop());
 		assertEquals(store.getPackageName(), Uri.parse(((DefaultSplash) store).getStoreUrl()).getQueryParameter("p"));
